@@ -1,0 +1,64 @@
+package com.dralebex.simulator.prank;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: opening screens as the app does, and waiting on its background work. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Prueba {
+
+	protected Application app;
+
+	@Before
+	public void preparar() {
+		app = RuntimeEnvironment.getApplication();
+		// every raw clip plays as a 16 s sound, the length of clock.wav
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(16000, 0));
+		Aviso.TIPOANUNCIO = "a";
+		Aviso.TIPOBANNER = "a";
+		Aviso.TIPOANUNCIOSEC = "t";
+	}
+
+	protected <T extends Activity> T abrir(Class<T> clase, Intent intent) {
+		return Robolectric.buildActivity(clase, intent).setup().get();
+	}
+
+	protected <T extends Activity> T abrir(Class<T> clase) {
+		return abrir(clase, new Intent(app, clase));
+	}
+
+	/** The next screen the app started; it must be the one asked for. */
+	protected Intent siguiente(Class<? extends Activity> clase) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		org.junit.Assert.assertEquals(clase.getName(), intent == null ? null : intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Opens the next screen the app started, as Android would. */
+	protected <T extends Activity> T seguir(Class<T> clase) {
+		return abrir(clase, siguiente(clase));
+	}
+
+	/** Runs the main looper, in real and in looper time, until the condition holds (10 s at most). */
+	protected boolean esperar(BooleanSupplier condicion) throws InterruptedException {
+		for (int i = 0; i < 200 && !condicion.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		return condicion.getAsBoolean();
+	}
+}

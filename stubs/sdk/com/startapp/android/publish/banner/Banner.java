@@ -1,0 +1,11 @@
+package com.startapp.android.publish.banner;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for StartApp's banner (stubs/): an empty view. */
+public class Banner extends View {
+	public Banner(Context context) {
+		super(context);
+	}
+}
