@@ -31,6 +31,14 @@ public abstract class Prueba {
 		Aviso.TIPOANUNCIO = "a";
 		Aviso.TIPOBANNER = "a";
 		Aviso.TIPOANUNCIOSEC = "t";
+		// a new process: no ad singleton yet
+		try {
+			java.lang.reflect.Field instancia = AnunciosNew.class.getDeclaredField("instance");
+			instancia.setAccessible(true);
+			instancia.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected <T extends Activity> T abrir(Class<T> clase, Intent intent) {
