@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -76,6 +77,8 @@ public class AvisoTest extends Prueba {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Aviso aviso = abrir(Aviso.class);
 		assertTrue(aviso.isFinishing());
+		// the first run's broadcast has set the two reminders
+		assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 		Principal principal = seguir(Principal.class);
 		assertTrue(esperar(() -> !principal.pDialog.isShowing()));
 	}

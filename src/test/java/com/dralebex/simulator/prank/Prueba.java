@@ -7,14 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: opening screens as the app does, and waiting on its background work. */
@@ -22,6 +26,7 @@ import java.util.function.BooleanSupplier;
 public abstract class Prueba {
 
 	protected Application app;
+	private final List<ActivityController<?>> abiertas = new ArrayList<>();
 
 	@Before
 	public void preparar() {
@@ -42,7 +47,16 @@ public abstract class Prueba {
 	}
 
 	protected <T extends Activity> T abrir(Class<T> clase, Intent intent) {
-		return Robolectric.buildActivity(clase, intent).setup().get();
+		ActivityController<T> pantalla = Robolectric.buildActivity(clase, intent).setup();
+		abiertas.add(pantalla);
+		return pantalla.get();
+	}
+
+	/** Closes what the test left open, as Android would, so no screen's AsyncTask outlives it. */
+	@After
+	public void cerrar() {
+		for (ActivityController<?> pantalla : abiertas)
+			pantalla.pause().stop().destroy();
 	}
 
 	protected <T extends Activity> T abrir(Class<T> clase) {
