@@ -10,13 +10,11 @@ import android.os.Looper;
  */
 public class InterstitialAd {
 	private AdListener listener;
-	private String adUnitId;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
