@@ -18,7 +18,6 @@ import com.dralebex.simulator.prank.pojo.Caja;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class ColorGameTest extends Prueba {
@@ -35,12 +34,6 @@ public class ColorGameTest extends Prueba {
 		holder.getCallbacks().iterator().next().surfaceChanged(holder, 0, 600, 600);
 	}
 
-	private Object campo(String nombre) throws Exception {
-		Field f = SurfaceGameColor.class.getDeclaredField(nombre);
-		f.setAccessible(true);
-		return f.get(superficie);
-	}
-
 	private void tocar(Rect zona) {
 		long t = SystemClock.uptimeMillis();
 		superficie.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, zona.centerX(), zona.centerY(), 0));
@@ -48,7 +41,7 @@ public class ColorGameTest extends Prueba {
 	}
 
 	private Caja correcta() throws Exception {
-		return (Caja) campo("correcto");
+		return (Caja) campo(superficie, "correcto");
 	}
 
 	@Test
@@ -58,13 +51,13 @@ public class ColorGameTest extends Prueba {
 		for (int acierto = 1; acierto <= lado.length; acierto++) {
 			tocar(correcta().getZona());
 			assertEquals("" + 2 * acierto, ((TextView) juego.findViewById(R.id.scoreColor)).getText().toString());
-			List<?> cajas = (List<?>) campo("cajas");
+			List<?> cajas = (List<?>) campo(superficie, "cajas");
 			assertEquals(lado[acierto - 1] * lado[acierto - 1], cajas.size());
 			int comun = ((Caja) cajas.get(cajas.get(0) == correcta() ? 1 : 0)).getColor();
 			for (Object caja : cajas)
 				assertEquals(caja == correcta(), ((Caja) caja).getColor() != comun);
 		}
-		for (Object caja : (List<?>) campo("cajas"))
+		for (Object caja : (List<?>) campo(superficie, "cajas"))
 			if (caja != correcta()) {
 				tocar(((Caja) caja).getZona());
 				break;

@@ -21,19 +21,12 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class LaserTest extends Prueba {
 
 	private static int imagen(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static Object campo(Laser laser, String nombre) throws Exception {
-		Field f = Laser.class.getDeclaredField(nombre);
-		f.setAccessible(true);
-		return f.get(laser);
 	}
 
 	@Test

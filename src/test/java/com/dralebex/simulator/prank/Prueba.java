@@ -75,6 +75,13 @@ public abstract class Prueba {
 		return abrir(clase, siguiente(clase));
 	}
 
+	/** A private field of one of the app's objects. */
+	protected static Object campo(Object objeto, String nombre) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = objeto.getClass().getDeclaredField(nombre);
+		f.setAccessible(true);
+		return f.get(objeto);
+	}
+
 	/** Runs the main looper, in real and in looper time, until the condition holds (10 s at most). */
 	protected boolean esperar(BooleanSupplier condicion) throws InterruptedException {
 		for (int i = 0; i < 200 && !condicion.getAsBoolean(); i++) {
