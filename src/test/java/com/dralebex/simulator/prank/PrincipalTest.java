@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -57,6 +59,7 @@ public class PrincipalTest extends Prueba {
 		Principal principal = abrir(Principal.class);
 		LinearLayout banner = principal.findViewById(R.id.banner);
 		assertTrue(banner.getChildAt(0) instanceof Banner);
+		enPantalla(principal, banner);
 		principal.llamadaPubliIntest();
 		assertEquals(1, ShadowLog.getLogsForTag("StartApp").size());
 		Aviso.TIPOANUNCIO = "t";
@@ -69,6 +72,17 @@ public class PrincipalTest extends Prueba {
 		Aviso.TIPOBANNER = "a";
 		principal.llamadaPubliBanner(banner);
 		assertTrue(banner.getChildAt(1) instanceof AdView);
+		enPantalla(principal, banner);
+	}
+
+	/** The screen's own Start button is laid out inside the window, below the banner. */
+	private void enPantalla(Principal principal, LinearLayout banner) {
+		shadowOf(principal.getMainLooper()).idle();
+		View empezar = ((ViewGroup) banner.getParent()).getChildAt(2);
+		int[] donde = new int[2];
+		empezar.getLocationInWindow(donde);
+		assertTrue(empezar.getHeight() > 0);
+		assertTrue(donde[1] + empezar.getHeight() <= principal.getWindow().getDecorView().getHeight());
 	}
 
 	@Test
