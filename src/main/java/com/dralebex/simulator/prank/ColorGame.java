@@ -61,6 +61,7 @@ public int getScore(){
 public void onBackPressed() {
 	super.onBackPressed();
 	isExit=true;
+	gameOver();
 	Intent i = new Intent(ColorGame.this, SelectGame.class);
 	startActivity(i);
 	ColorGame.this.finish();

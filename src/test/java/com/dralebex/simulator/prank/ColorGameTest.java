@@ -26,8 +26,8 @@ public class ColorGameTest extends Prueba {
 	private SurfaceGameColor superficie;
 
 	/** Opens the colour game from the games menu and gives its surface a 600 x 600 size. */
-	private void empezar() {
-		abrir(SelectGame.class).goColorGame(null);
+	private void empezar(SelectGame menu) {
+		menu.goColorGame(null);
 		juego = seguir(ColorGame.class);
 		superficie = (SurfaceGameColor) ((ViewGroup) juego.findViewById(R.id.banner).getParent()).getChildAt(2);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(superficie).getFakeSurfaceHolder();
@@ -46,7 +46,7 @@ public class ColorGameTest extends Prueba {
 
 	@Test
 	public void acertarPuntuaYAgrandaLaRejillaYFallarAcaba() throws Exception {
-		empezar();
+		empezar(abrir(SelectGame.class));
 		int[] lado = { 3, 4, 5, 6, 6, 6, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 10 };
 		for (int acierto = 1; acierto <= lado.length; acierto++) {
 			tocar(correcta().getZona());
@@ -69,7 +69,7 @@ public class ColorGameTest extends Prueba {
 
 	@Test
 	public void elTiempoSeAcabaALosVeinteSegundos() throws Exception {
-		empezar();
+		empezar(abrir(SelectGame.class));
 		long t = SystemClock.uptimeMillis();
 		superficie.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Thread.sleep(18000);
@@ -77,6 +77,20 @@ public class ColorGameTest extends Prueba {
 		assertFalse(juego.isFinishing());
 		assertTrue(esperar(juego::isFinishing));
 		assertEquals(false, siguiente(GameOver.class).getBooleanExtra("class", true));
+	}
+
+	@Test
+	public void trasVolverElSiguienteJuegoCuentaDesdeSuPrimerToque() throws Exception {
+		empezar(abrir(SelectGame.class));
+		long t = SystemClock.uptimeMillis();
+		superficie.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		juego.onBackPressed();
+		empezar(seguir(SelectGame.class));
+		superficie.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Thread.sleep(3000);
+		shadowOf(juego.getMainLooper()).idle();
+		assertFalse("20".equals(((TextView) juego.findViewById(R.id.tiempo)).getText().toString()));
+		juego.onBackPressed();
 	}
 
 	@Test
