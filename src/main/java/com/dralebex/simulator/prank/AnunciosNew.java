@@ -14,8 +14,8 @@ public class AnunciosNew {
 
 	private Context m_Context;
 	private InterstitialAd interstitialAd;
-	private boolean isLoaded = false;
-	private boolean isLoadedTap = false;
+	private volatile boolean isLoaded = false;
+	private volatile boolean isLoadedTap = false;
 	private static AnunciosNew instance = null;
 
 	public static AnunciosNew getInstance(Context context) {
@@ -86,7 +86,8 @@ public class AnunciosNew {
 		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		} else if (isLoadedTap()) {
-			// AdMob failed to load: fall back to the secondary network
+			// AdMob failed to load: fall back to the secondary network and ask AdMob again
+			interstitialAd.loadAd(new AdRequest.Builder().build());
 			Anuncios anuncio = new Anuncios();
 			anuncio.llamadaPubliIntestSec((Activity) m_Context);
 		}

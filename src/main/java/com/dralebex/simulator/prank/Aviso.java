@@ -311,7 +311,11 @@ public class Aviso extends Activity implements View.OnClickListener {
 			startActivityForResult(intent, 1);
 		} catch (Exception e) {
 			Intent intent2 = new Intent(Intent.ACTION_VIEW);
-			startActivityForResult(intent2, 1);
+			try {
+				startActivityForResult(intent2, 1);
+			} catch (Exception e2) {
+				inicia_principal();
+			}
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class ColorGame extends Anuncios {
 	private TextView score;
 	private int tiempo=20;
 	private int scoreSuma=0;
-	private boolean isPlaying=false;
+	private volatile boolean isPlaying=false;
 	private boolean isExit=false;
 	
 @Override

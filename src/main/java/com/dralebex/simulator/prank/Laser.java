@@ -301,6 +301,7 @@ public class Laser extends Anuncios {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		isFlashing=false;
 		if(cam!=null){
 			cam.release();
 			cam = null;
@@ -404,14 +405,14 @@ public class Laser extends Anuncios {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			
-			// If p was never set because the camera failed, the exception is swallowed and
-			// isRunning stays true, which blocks later flashes.
+			// If p was never set or the camera was released, the exception is swallowed; the glow
+			// still goes and isRunning is cleared, so later touches flash again.
 			try{
 				p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				cam.setParameters(p);
-				img_destello.setVisibility(View.INVISIBLE);
-				isRunning=false;
 			}catch(Exception e){}
+			img_destello.setVisibility(View.INVISIBLE);
+			isRunning=false;
 		}
 		
 	}

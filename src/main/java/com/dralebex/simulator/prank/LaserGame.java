@@ -35,7 +35,7 @@ public class LaserGame extends Anuncios {
 	private int[] sables;
 	
 	
-	private boolean isGameOver=false;
+	private volatile boolean isGameOver=false;
 	
 	int r0, r1, r2, r3;
 	

@@ -97,8 +97,8 @@ public class Principal extends Anuncios {
 	}
 	
 	/**
-	 * Keeps a non-cancelable "Loading..." dialog up until an ad has loaded, or for 5 seconds when
-	 * offline.
+	 * Keeps a non-cancelable "Loading..." dialog up until an ad has loaded or 5 seconds have
+	 * passed; offline it always waits the 5 seconds.
 	 */
 	public class LoadInterstitial extends AsyncTask<Void, Void, Void> {   
 	
@@ -107,12 +107,16 @@ public class Principal extends Anuncios {
             protected Void doInBackground(Void... params) {
             	boolean internet = isInternetAllowed(Principal.this);
             	
-            	// Busy-waits with no timeout until either ad source reports loaded; if neither
-            	// ever does, the dialog stays up.
+            	// Polls every 100 ms until either ad source reports loaded, or 5 seconds have passed.
             	if (internet) {
+            			long limite = System.currentTimeMillis() + 5000;
             			// Espera a que se cargue algun anuncio
-            			while (!AnunciosNew.getInstance(Principal.this).isLoaded() && !AnunciosNew.getInstance(Principal.this).isLoadedTap()) 
-            			{}   
+            			while (!AnunciosNew.getInstance(Principal.this).isLoaded() && !AnunciosNew.getInstance(Principal.this).isLoadedTap() && System.currentTimeMillis() < limite) 
+            			try {
+            				Thread.sleep(100);
+            			} catch (InterruptedException e) {
+            				e.printStackTrace();
+            			}
             	}
             	else
 					try {

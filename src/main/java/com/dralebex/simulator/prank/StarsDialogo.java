@@ -2,6 +2,7 @@ package com.dralebex.simulator.prank;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -73,7 +74,9 @@ public class StarsDialogo extends Activity implements View.OnClickListener{
 	public void lanza_rate(){
 		// Opens the store listing for this package, then closes the prompt.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dralebex.simulator.prank"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {}
 		finish();
 	}
 	

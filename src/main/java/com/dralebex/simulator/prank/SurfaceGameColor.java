@@ -105,9 +105,10 @@ public class SurfaceGameColor extends SurfaceView implements Runnable {
 				int height) {
 			alto = height;
 			ancho = width;
-			// Every surface size change rebuilds the board from scratch, resetting the grid,
-			// difficulty and cell list.
-			init();
+			// The first size builds the board; a later change, as on coming back from the
+			// background, redraws the current level at the new size.
+			if (cajas == null) init();
+			else generarNivel(dificultadActual);
 		}
 
 		@Override
@@ -193,9 +194,9 @@ public class SurfaceGameColor extends SurfaceView implements Runnable {
 					pantallaActual++;
 					generarNivel(dificultadActual);
 				} else {
-					// A miss starts a separate thread that runs the blink loop and ends the game;
-					// blockTouch is set inside that thread, so touches that arrive before it
-					// starts are still accepted.
+					// A miss blocks touches at once and starts a separate thread that runs the
+					// blink loop and ends the game.
+					blockTouch = true;
 					Thread hilo = new Thread(this);
 					hilo.start();
 				}

@@ -98,6 +98,15 @@ public class AvisoTest extends Prueba {
 	}
 
 	@Test
+	public void sinAppParaLaUrlVaAlMenu() throws Exception {
+		shadowOf(app).checkActivities(true);
+		Aviso aviso = lanzar(dato("true", "todos").replace("\"Url\":\"http://example.com/app\",", ""));
+		aviso.findViewById(R.id.ok).performClick();
+		siguiente(Principal.class);
+		assertTrue(aviso.isFinishing());
+	}
+
+	@Test
 	public void cerrarApareceALosDosSegundosYSoloLaPrimeraVez() throws Exception {
 		RuntimeEnvironment.setQualifiers("es");
 		Aviso aviso = lanzar(dato("true", "fr,es"));

@@ -30,6 +30,10 @@ public class ColorGameTest extends Prueba {
 		menu.goColorGame(null);
 		juego = seguir(ColorGame.class);
 		superficie = (SurfaceGameColor) ((ViewGroup) juego.findViewById(R.id.banner).getParent()).getChildAt(2);
+		medir();
+	}
+
+	private void medir() {
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(superficie).getFakeSurfaceHolder();
 		holder.getCallbacks().iterator().next().surfaceChanged(holder, 0, 600, 600);
 	}
@@ -57,6 +61,9 @@ public class ColorGameTest extends Prueba {
 			for (Object caja : cajas)
 				assertEquals(caja == correcta(), ((Caja) caja).getColor() != comun);
 		}
+		// back from the background, the surface changes again and the board stays as big
+		medir();
+		assertEquals(100, ((List<?>) campo(superficie, "cajas")).size());
 		for (Object caja : (List<?>) campo(superficie, "cajas"))
 			if (caja != correcta()) {
 				tocar(((Caja) caja).getZona());

@@ -76,6 +76,11 @@ public class LaserTest extends Prueba {
 		StarsDialogo otro = abrir(StarsDialogo.class);
 		otro.findViewById(R.id.btn_no).performClick();
 		assertTrue(otro.isFinishing());
+		// with no store app the prompt still closes
+		shadowOf(app).checkActivities(true);
+		StarsDialogo sinTienda = abrir(StarsDialogo.class);
+		sinTienda.findViewById(R.id.btn_rate).performClick();
+		assertTrue(sinTienda.isFinishing());
 	}
 
 	private Laser sable(int tipo) {
@@ -121,6 +126,22 @@ public class LaserTest extends Prueba {
 		assertTrue(esperar(() -> destello.getVisibility() == View.INVISIBLE));
 		laser.onBackPressed();
 		siguiente(LaserSelect.class);
+	}
+
+	@Test
+	public void pausarConElSableEncendidoLoApagaYAlVolverEnciendeOtraVez() throws Exception {
+		Laser laser = sable(R.id.cont);
+		tocar(laser.findViewById(R.id.sable), MotionEvent.ACTION_DOWN);
+		Camera primera = (Camera) campo(laser, "cam");
+		assertTrue(esperar(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(primera.getParameters().getFlashMode())));
+		ciclo(laser).pause();
+		assertTrue(esperar(() -> laser.findViewById(R.id.destello).getVisibility() == View.INVISIBLE));
+		ciclo(laser).resume();
+		Camera otra = (Camera) campo(laser, "cam");
+		tocar(laser.findViewById(R.id.sable), MotionEvent.ACTION_DOWN);
+		assertTrue(esperar(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(otra.getParameters().getFlashMode())));
+		tocar(laser.findViewById(R.id.sable), MotionEvent.ACTION_UP);
+		assertTrue(esperar(() -> laser.findViewById(R.id.destello).getVisibility() == View.INVISIBLE));
 	}
 
 	@Test

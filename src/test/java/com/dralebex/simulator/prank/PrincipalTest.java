@@ -53,6 +53,18 @@ public class PrincipalTest extends Prueba {
 	}
 
 	@Test
+	public void sinNingunAnuncioElCargandoSeCierraIgualmente() throws Exception {
+		AnunciosNew anuncios = AnunciosNew.getInstance(app);
+		shadowOf(app.getMainLooper()).idle();
+		// as if AdMob had not answered yet
+		java.lang.reflect.Field fallido = AnunciosNew.class.getDeclaredField("isLoadedTap");
+		fallido.setAccessible(true);
+		fallido.set(anuncios, false);
+		Principal principal = abrir(Principal.class);
+		assertTrue(esperar(() -> !principal.pDialog.isShowing()));
+	}
+
+	@Test
 	public void anunciosSegunElTipo() {
 		Aviso.TIPOANUNCIO = "s";
 		Aviso.TIPOBANNER = "s";

@@ -59,6 +59,14 @@ public abstract class Prueba {
 			pantalla.pause().stop().destroy();
 	}
 
+	/** The controller of a screen the test opened, to pause and resume it as Android would. */
+	protected ActivityController<?> ciclo(Activity pantalla) {
+		for (ActivityController<?> abierta : abiertas)
+			if (abierta.get() == pantalla)
+				return abierta;
+		throw new AssertionError(pantalla);
+	}
+
 	protected <T extends Activity> T abrir(Class<T> clase) {
 		return abrir(clase, new Intent(app, clase));
 	}
