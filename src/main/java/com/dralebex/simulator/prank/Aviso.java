@@ -50,8 +50,8 @@ public class Aviso extends Activity implements View.OnClickListener {
 	public static String TIPOANUNCIOSEC = "t";
 
 	//DATOS DE PARSE.............................
-	static final String key1= "YOUR_PARSE_APPLICATION_ID";
-	static final String key2= "YOUR_PARSE_CLIENT_KEY";
+	static final String PARSE_APP_ID= "YOUR_PARSE_APPLICATION_ID";
+	static final String PARSE_CLIENT_KEY= "YOUR_PARSE_CLIENT_KEY";
 	static final String ObjectID= "YdI6A5ktuQ";
 
 	private SharedPreferences prefe;
@@ -73,7 +73,7 @@ public class Aviso extends Activity implements View.OnClickListener {
 
 		try {
 			if(isInternetAllowed(Aviso.this)) {
-				Parse.initialize(this, key1, key2);
+				Parse.initialize(this, PARSE_APP_ID, PARSE_CLIENT_KEY);
 				ParseQuery<ParseObject> query = ParseQuery.getQuery("Aviso");
 				query.getInBackground(ObjectID, new GetCallback<ParseObject>() {
 					public void done(ParseObject object, ParseException e) {
