@@ -218,7 +218,7 @@ public class LaserGame extends Anuncios {
 		sablesJuego[3].setImageResource(r3);
 		sablesJuego[3].setTag(r3);
 		
-		key.setTag((Integer)sablesJuego[r.nextInt(sablesJuego.length)].getTag());
+		key.setTag(sablesJuego[r.nextInt(sablesJuego.length)].getTag());
 		
 		int rand = r.nextInt(codigosColor.length);
 		int color = codigosColor[rand];
@@ -315,12 +315,9 @@ public class LaserGame extends Anuncios {
 		}
 	}
 	
-	/**
-	 * Despite the name, the argument is an index into sables and codigosColor, not a colour value.
-	 */
-	private boolean contiene(int color){
+	private boolean contiene(int indice){
 		for(ImageView imv:sablesJuego){
-			if((Integer)imv.getTag()==sables[color])return true;
+			if((Integer)imv.getTag()==sables[indice])return true;
 		}
 		return false;
 	}
