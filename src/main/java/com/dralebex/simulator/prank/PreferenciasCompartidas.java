@@ -30,23 +30,20 @@ public class PreferenciasCompartidas {
 	public static boolean leerBoolean (Context ctx, String nombre)
 	{
 		// Missing keys read as true, so every boolean option starts enabled.
-		Boolean r= PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getBoolean(nombre, true); 
-		return r;
+		return PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getBoolean(nombre, true);
 	}
 	
 	
 	public static String leerString (Context ctx, String nombre)
 	{
 		// Missing string reads as null and a missing int as -1; callers must handle these.
-		String r= PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getString(nombre, null); 
-		return r;
+		return PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getString(nombre, null);
 	}
 	
 	
 	public static int leerInt (Context ctx, String tipo)
 	{
-		int r= PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getInt(tipo,-1 );
-		return r; 
+		return PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext()).getInt(tipo,-1 );
 	}
 	
 	public static boolean guardarInt (Context ctx, String tipo, int contenido)
